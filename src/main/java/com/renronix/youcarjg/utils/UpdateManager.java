@@ -47,7 +47,7 @@ public class UpdateManager {
     private Context context;
     private String downLoadPath = AppConfig.DEFAULT_SAVE_FILE_PATH;//下载的路径
     private String newApkName = "aqjt_jg.apk";
-    private String URL = "https://www.server-host.example//api/system/version";//接口
+    private String URL = AppConfig.getServerUrl() + "api/system/version";//接口
 
     public static UpdateManager getInstance() {
         if (null == updateManager) {

@@ -1,0 +1,33 @@
+package com.renronix.youcarjg.weight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 禁止左右滑动的 ViewPager，只能通过 tab 切换
+ */
+public class NoScrollViewPager extends ViewPager {
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        // 切换时不要滑动动画
+        super.setCurrentItem(item, false);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart: one data point (x, y) with optional attached data.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float mX;
+    private final float mY;
+    private final Object mData;
+
+    public Entry(float x, float y, Object data) {
+        mX = x;
+        mY = y;
+        mData = data;
+    }
+
+    public float getX() { return mX; }
+    public void setX(float x) { mX = x; }
+    public float getY() { return mY; }
+    public Object getData() { return mData; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart: turns chart values into label text.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.text.DecimalFormat;
+
+public class ValueFormatter {
+
+    public String getFormattedValue(float value) { return new DecimalFormat("#,##0.##").format(value); }
+    public String getPieLabel(float value, PieEntry pieEntry) { return getFormattedValue(value); }
+}
