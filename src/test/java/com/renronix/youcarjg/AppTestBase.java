@@ -8,9 +8,14 @@ import com.renronix.youcarjg.model.LoginBean;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +38,17 @@ public abstract class AppTestBase {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty(AppConfig.SERVER_PROPERTY, server.url());
+    }
+
+    /** App singletons outlive a Robolectric test: drop the ones that hold the last test's state. */
+    @Before
+    public void resetSingletons() throws Exception {
+        for (String[] f : new String[][]{{"com.renronix.youcarjg.utils.SharedPreferencesUtils", "instance"}, {"com.renronix.youcarjg.utils.UpdateManager", "updateManager"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
 
     @AfterClass

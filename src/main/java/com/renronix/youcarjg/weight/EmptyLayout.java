@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renronix.youcarjg.R;
 
 /**
- * 加载中 / 网络异常 / 暂无数据 状态页
+ * 加载中 / 暂无数据 状态页
  */
 public class EmptyLayout extends FrameLayout {
     private final ProgressBar progressBar;
@@ -22,9 +22,9 @@ public class EmptyLayout extends FrameLayout {
         inflate(context, R.layout.view_empty, this);
         progressBar = findViewById(R.id.empty_progress);
         textView = findViewById(R.id.empty_text);
-        // 异常和无数据时点击重试
+        // 无数据时点击重试
         setOnClickListener(v -> {
-            if ((status == 2 || status == 3) && retryListener != null) {
+            if (status == 3 && retryListener != null) {
                 retryListener.onRetry();
             }
         });
@@ -32,17 +32,17 @@ public class EmptyLayout extends FrameLayout {
     }
 
     /**
-     * 1 加载中，2 网络异常，3 暂无数据，4 隐藏
+     * 1 加载中，3 暂无数据，4 隐藏
      */
     public void setEmptyStatus(int status) {
         this.status = status;
         setVisibility(status == 4 ? GONE : VISIBLE);
         progressBar.setVisibility(status == 1 ? VISIBLE : GONE);
-        textView.setText(status == 1 ? "加载中..." : status == 2 ? "网络异常，点击重试" : "暂无数据，点击重试");
+        textView.setText(status == 1 ? "加载中..." : "暂无数据，点击重试");
     }
 
     /**
-     * 只隐藏加载中，保留无数据/异常状态
+     * 只隐藏加载中，保留无数据状态
      */
     public void hide() {
         if (status == 1) {
