@@ -37,7 +37,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(attachLayoutRes());
-        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
+        initStatusBar();
         unbinder = ButterKnife.bind(this);
         if (myTitleBar != null) {
             myTitleBar.setTitle(getTitle().toString());
@@ -47,6 +47,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
             mPresenter.attatchView(this);
         }
         initViews();
+    }
+
+    protected void initStatusBar() {
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     protected abstract int attachLayoutRes();

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 首页统计图：data 依次为四组图表数据
  */
-public class ChartsModel {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class ChartsModel extends BaseModel<List<ChartsModel.DataBean>> {
     public static class DataBean {
         private List<DataModel> data;
         /**

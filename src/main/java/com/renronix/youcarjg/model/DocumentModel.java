@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 政府下文、材料上报列表
  */
-public class DocumentModel {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class DocumentModel extends BaseModel<List<DocumentModel.DataBean>> {
     public static class DataBean {
         private int id;
         private String title;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 企业列表
  */
-public class EnterpriseModel {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class EnterpriseModel extends BaseModel<List<EnterpriseModel.DataBean>> {
     public static class DataBean {
         private String name;
         private String status;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 反馈列表
  */
-public class FeedBackModel {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class FeedBackModel extends BaseModel<List<FeedBackModel.DataBean>> {
     public static class DataBean {
         private int id;
         private String title;

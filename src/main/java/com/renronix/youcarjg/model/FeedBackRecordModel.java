@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 反馈记录
  */
-public class FeedBackRecordModel {
-    private int code;
-    private String msg;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class FeedBackRecordModel extends BaseModel<List<FeedBackRecordModel.DataBean>> {
     public static class DataBean {
         /**
          * 0 企业反馈，其他为监管平台回复

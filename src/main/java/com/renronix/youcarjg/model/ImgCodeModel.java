@@ -3,23 +3,7 @@ package com.renronix.youcarjg.model;
 /**
  * 图形验证码
  */
-public class ImgCodeModel {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ImgCodeModel extends BaseModel<ImgCodeModel.DataBean> {
     public static class DataBean {
         private long captcha_key;
         /**

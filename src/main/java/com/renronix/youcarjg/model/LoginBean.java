@@ -3,23 +3,7 @@ package com.renronix.youcarjg.model;
 /**
  * 登录返回
  */
-public class LoginBean {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class LoginBean extends BaseModel<LoginBean.DataBean> {
     public static class DataBean {
         private int uid;
         private String username;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 公文详情
  */
-public class OfficiaModel {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class OfficiaModel extends BaseModel<OfficiaModel.DataBean> {
     public static class DataBean {
         private String title;
         private String type_text;

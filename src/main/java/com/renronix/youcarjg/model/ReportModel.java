@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 材料上报详情
  */
-public class ReportModel {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ReportModel extends BaseModel<ReportModel.DataBean> {
     public static class DataBean {
         private String title;
         private String content;

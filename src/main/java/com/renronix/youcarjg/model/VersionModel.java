@@ -3,23 +3,7 @@ package com.renronix.youcarjg.model;
 /**
  * 版本更新
  */
-public class VersionModel {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class VersionModel extends BaseModel<VersionModel.DataBean> {
     public static class DataBean {
         private int is_force_update;
         private String update_info;
