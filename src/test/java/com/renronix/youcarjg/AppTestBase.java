@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.renronix.youcarjg.http.MyLoader;
 import com.renronix.youcarjg.model.ImgCodeModel;
 import com.renronix.youcarjg.model.LoginBean;
+import com.renronix.youcarjg.utils.CustomUtils;
 import com.google.gson.Gson;
 
 import org.junit.AfterClass;
@@ -12,10 +13,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +47,10 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // isFastClick's last click outlives the test, while the clock starts again
+        Field last = CustomUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
     }
 
     @AfterClass

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronix.youcarjg.AppTestBase;
 import com.renronix.youcarjg.R;
-import com.renronix.youcarjg.utils.CustomUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +37,6 @@ abstract class ListTestBase extends AppTestBase {
 
     @Before
     public void signedIn() throws Exception {
-        // isFastClick's last click outlives the test, while the clock starts again
-        Field last = CustomUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
         signIn("admin", "123456");
     }
 
