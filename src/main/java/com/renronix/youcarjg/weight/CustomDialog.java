@@ -2,6 +2,8 @@ package com.renronix.youcarjg.weight;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +38,11 @@ public class CustomDialog {
     }
 
     public void showAtCenter(DialogModel model) {
+        // 版本检查从 OkHttp 线程调用：弹框放回主线程
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showAtCenter(model));
+            return;
+        }
         destoryDialog();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
         TextView title = view.findViewById(R.id.dialog_title);

@@ -1,0 +1,90 @@
+package com.renronix.youcarjg.ui;
+
+import android.view.*;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.*;
+
+import androidx.fragment.app.Fragment;
+
+import com.renronix.youcarjg.*;
+import com.renronix.youcarjg.utils.SharedPreferencesUtils;
+
+import org.junit.*;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.*;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTestBase {
+    private MainActivity main;
+
+    @Before
+    public void open() throws Exception {
+        signIn("admin", "123456");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 启动即查版本：等到弹框，请求不漏进下个测试
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
+    public void startSetsAliasAndChecksVersion() throws Exception {
+        waitFor(() -> "1".equals(SharedPreferencesUtils.getInstance().getShared("alias")));
+        assertEquals("发现新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void tabsShowTheirFragment() {
+        int[] tabs = {R.id.main_tv1, R.id.main_tv2, R.id.main_tv3, R.id.main_tv4};
+        int[] on = {R.drawable.tab1, R.drawable.tab2, R.drawable.tab3, R.drawable.tab5};
+        int[] off = {R.drawable.tab11, R.drawable.tab22, R.drawable.tab33, R.drawable.tab55};
+        int[] order = {0, 1, 3, 2, 1};
+        Fragment company = null;
+        for (int n = 0; n < order.length; n++) {
+            int i = order[n];
+            if (n > 0) main.findViewById(tabs[i]).performClick();
+            shadowOf(getMainLooper()).idle();
+            Fragment[] f = {main.homeFragment, main.companyFragment, main.documentFragment, main.ucenterFragment};
+            if (n == 1) company = f[1];
+            for (int j = 0; j < 4; j++) {
+                TextView tv = main.findViewById(tabs[j]);
+                assertEquals(main.getColor(i == j ? R.color.themeTv : R.color.grey_999), tv.getCurrentTextColor());
+                assertEquals(i == j ? on[j] : off[j], shadowOf(tv.getCompoundDrawables()[1]).getCreatedFromResId());
+                if (i == j || f[j] != null) assertEquals(i == j, f[j].isVisible());
+            }
+        }
+        assertSame(company, main.companyFragment); // 再回来还是原来那个
+    }
+
+    @Test
+    public void backTwiceExits() {
+        main.onBackPressed();
+        main.firstTime -= 2001; // 上一下已是 2 s 前：再提示
+        main.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void touchOutsideEditTextHidesKeyboard() {
+        EditText et = new EditText(main);
+        ((ViewGroup) main.findViewById(R.id.main_contaion)).addView(et, 200, 80);
+        shadowOf(getMainLooper()).idle();
+        et.requestFocus();
+        shadowOf(main).setCurrentFocus(et);
+        InputMethodManager imm = main.getSystemService(InputMethodManager.class);
+        imm.showSoftInput(et, 0);
+        int[] at = new int[2];
+        et.getLocationInWindow(at);
+        for (int dy : new int[]{10, 150}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dy, 0));
+            assertEquals(dy == 10, et.isFocused());
+            assertEquals(dy == 10, shadowOf(imm).isSoftInputVisible());
+        }
+    }
+}
