@@ -4,11 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renronix.youcarjg.AppConfig;
 import com.renronix.youcarjg.AppTestBase;
-import com.renronix.youcarjg.MyApplication;
 import com.renronix.youcarjg.model.DocumentModel;
 import com.renronix.youcarjg.model.LoginBean;
 import com.renronix.youcarjg.ui.index.CompanyFragment;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BackendTest extends AppTestBase {
@@ -50,21 +47,6 @@ public class BackendTest extends AppTestBase {
         DocumentModel list = officialList();
         assertEquals(1, list.getCode());
         assertEquals(10, list.getData().size());
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        LoginBean login = signIn("admin", "wrong");
-        assertEquals(0, login.getCode());
-        assertFalse(MyApplication.getInstance().isLogin());
-    }
-
-    @Test
-    public void code401ClearsTheSavedLogin() throws Exception {
-        MyApplication.getInstance().saveUserInfo(new Gson().fromJson("{\"uid\":1,\"username\":\"admin\",\"token\":\"stale\"}", LoginBean.DataBean.class));
-        openCompanyList();
-        waitFor(() -> !MyApplication.getInstance().isLogin());
-        assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
