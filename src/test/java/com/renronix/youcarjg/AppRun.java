@@ -1,6 +1,7 @@
 package com.renronix.youcarjg;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,9 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renronix.youcarjg.ui.SplashActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,6 +53,12 @@ public class AppRun extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = follow(login, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog over MainActivity");
+            print(dialog.getWindow().getDecorView());
+            dialog.dismiss();
+        }
         for (int tab : new int[]{R.id.main_tv1, R.id.main_tv2, R.id.main_tv3, R.id.main_tv4}) {
             TextView label = main.findViewById(tab);
             System.out.println("-- tap tab " + label.getText());
@@ -76,6 +89,14 @@ public class AppRun extends AppTestBase {
             TextView tv = (TextView) view;
             CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
             if (text != null && text.length() > 0) System.out.println("   " + view.getClass().getSimpleName() + ": " + text);
+        } else if (view instanceof PieChart && ((PieChart) view).getData() != null) {
+            for (PieEntry e : ((PieChart) view).getData().getDataSet().getEntries()) System.out.println("   PieChart: " + e.getLabel() + " " + e.getData());
+        } else if (view instanceof BarChart && ((BarChart) view).getData() != null) {
+            for (BarDataSet set : ((BarChart) view).getData().getDataSets()) {
+                StringBuilder bars = new StringBuilder("   BarChart: " + set.getLabel());
+                for (BarEntry e : set.getEntries()) bars.append(' ').append(e.getY());
+                System.out.println(bars);
+            }
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             ImageView iv = (ImageView) view;
             System.out.println("   " + view.getClass().getSimpleName() + ": image " + iv.getDrawable().getIntrinsicWidth() + "x" + iv.getDrawable().getIntrinsicHeight());
