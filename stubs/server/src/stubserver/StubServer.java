@@ -260,9 +260,9 @@ public class StubServer {
         return res(1, "回复成功", null);
     }
 
-    // 四组：0 公文查阅，1 每月任务完成，2 各标准达标，3 达标合计；shopId 为 0 时取该类全部企业
+    // 四组：0 公文查阅，1 每月任务完成，2 各标准达标，3 达标合计；该类企业中，shopId 为 0 时取全部，否则只取该企业
     private Object charts(String type, int shopId) {
-        List<Shop> shops = seed.shops.stream().filter(s -> shopId == 0 ? s.type.equals(type) : s.id == shopId).collect(Collectors.toList());
+        List<Shop> shops = seed.shops.stream().filter(s -> s.type.equals(type) && (shopId == 0 || s.id == shopId)).collect(Collectors.toList());
         int read = 0, unread = 0;
         for (Official o : seed.officials) {
             for (int id : o.shops) {

@@ -1,8 +1,5 @@
 package com.renronix.youcarjg.adapter;
 
-import android.net.Uri;
-import android.text.TextUtils;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renronix.youcarjg.R;
@@ -22,11 +19,6 @@ public class FileListAadapter extends BaseQuickAdapter<OfficiaModel.File, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, OfficiaModel.File item) {
-        // 没有文件名时显示url最后一段
-        String name = item.getName();
-        if (TextUtils.isEmpty(name) && item.getUrl() != null) {
-            name = Uri.parse(item.getUrl()).getLastPathSegment();
-        }
-        helper.setText(R.id.file_name, name);
+        helper.setText(R.id.file_name, item.getName());
     }
 }

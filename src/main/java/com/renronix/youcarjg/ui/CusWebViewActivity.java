@@ -11,7 +11,6 @@ import com.renronix.youcarjg.base.BaseActivity;
  * 网页界面（企业主页等），extras "title"、"url"
  */
 public class CusWebViewActivity extends BaseActivity {
-    private WebView webView;
 
     @Override
     protected int attachLayoutRes() {
@@ -26,16 +25,10 @@ public class CusWebViewActivity extends BaseActivity {
     protected void initViews() {
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) myTitleBar.setTitle(title);
-        webView = findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // 链接在当前 WebView 内打开
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        webView.destroy();
     }
 }

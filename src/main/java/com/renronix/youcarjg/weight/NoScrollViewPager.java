@@ -24,10 +24,4 @@ public class NoScrollViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return false;
     }
-
-    @Override
-    public void setCurrentItem(int item) {
-        // 切换时不要滑动动画
-        super.setCurrentItem(item, false);
-    }
 }

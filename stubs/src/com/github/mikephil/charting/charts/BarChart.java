@@ -19,7 +19,6 @@ public class BarChart extends Chart<BarData> {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
 
-    public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
     public XAxis getXAxis() { return mXAxis; }
     public YAxis getAxisLeft() { return mAxisLeft; }

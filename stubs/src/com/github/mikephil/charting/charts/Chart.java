@@ -17,13 +17,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     protected T mData;
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String mNoDataText = "No chart data available.";
-    private int mNoDataTextColor = Color.rgb(247, 189, 51);
+    private String mNoDataText = "";
+    private int mNoDataTextColor = Color.BLACK;
     private float[] mOffsets = new float[4];
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
 
-    public Chart(Context context) { super(context); }
     public Chart(Context context, AttributeSet attrs) { super(context, attrs); }
     public void setData(T data) { mData = data; invalidate(); }
     public T getData() { return mData; }

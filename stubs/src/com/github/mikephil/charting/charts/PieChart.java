@@ -17,8 +17,8 @@ import java.util.List;
 
 public class PieChart extends Chart<PieData> {
 
-    private boolean mDrawHole = true, mUsePercentValues;
-    private float mHoleRadius = 50f, mRotationAngle = 270f;
+    private boolean mDrawHole, mUsePercentValues;
+    private float mHoleRadius, mRotationAngle;
     // 仅样式，保存不画
     private boolean mDrawCenterText, mRotationEnabled, mDrawEntryLabels;
     private float mCircleRadius, mCenterTextSize, mCenterTextRadius, mEntryLabelTextSize, mFriction;
@@ -27,7 +27,6 @@ public class PieChart extends Chart<PieData> {
     private CharSequence mCenterText;
     private Typeface mCenterTextTypeface, mEntryLabelTypeface;
 
-    public PieChart(Context context) { super(context); }
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
     // 中心孔半径，占饼半径的百分比

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase {
 
     private float mMin, mMax = 1f;
-    private int mLabelCount = 6;
+    private int mLabelCount;
     private boolean mCenterAxisLabels;
     private ValueFormatter mFormatter = new ValueFormatter();
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class BarData extends ChartData<BarDataSet> {
 
-    private float mBarWidth = 0.85f;
+    private float mBarWidth;
 
     public BarData(List<BarDataSet> dataSets) { super(dataSets); }
     public void setBarWidth(float width) { mBarWidth = width; }

@@ -11,7 +11,7 @@ public abstract class DataSet<E extends Entry> {
 
     private final List<E> mEntries;
     private final String mLabel;
-    private List<Integer> mColors = Collections.singletonList(Color.rgb(140, 234, 255));
+    private List<Integer> mColors;
     private List<Integer> mValueColors = Collections.singletonList(Color.BLACK);
     private boolean mDrawValues = true;
     private float mValueTextSize = 10f;

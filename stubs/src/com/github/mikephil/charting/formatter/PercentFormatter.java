@@ -1,12 +1,9 @@
-// Stand-in for MPAndroidChart: formats values as percentages ("12.5 %").
+// Stand-in for MPAndroidChart: the percent formatter that the pie charts extend; they set mFormat themselves.
 package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
 public class PercentFormatter extends ValueFormatter {
 
-    protected DecimalFormat mFormat = new DecimalFormat("###,###,##0.0");
-
-    @Override
-    public String getFormattedValue(float value) { return mFormat.format(value) + " %"; }
+    protected DecimalFormat mFormat;
 }

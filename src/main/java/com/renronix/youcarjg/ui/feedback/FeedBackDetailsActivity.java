@@ -227,6 +227,9 @@ public class FeedBackDetailsActivity extends BaseActivity {
                                     mList.clear();
                                     adapter.notifyDataSetChanged();
                                     smartRefreshLayout.setEnableLoadMore(true);
+                                } else if (is_reply == 1) {
+                                    // The form row stays last: the earlier page's one goes.
+                                    mList.remove(mList.size() - 1);
                                 }
                                 for (FeedBackRecordModel.DataBean data : feedBackRecordModel.getData()) {
                                     mList.add(new LayoutItemEntity(0, data));

@@ -122,8 +122,8 @@ public class FeedBackDetailsActivityTest extends AppTestBase {
             new MyLoader().replyFeedback(p).subscribe(j -> done[0] = j);
             waitFor(() -> done[0] != null);
         }
-        Activity a = open(3, 0);
-        assertEquals(10, rows(a).getAdapter().getItemCount());
+        Activity a = open(3, 1);
+        assertEquals(11, rows(a).getAdapter().getItemCount());
         String titles = "";
         for (int i = 0; i < 3; i++) titles += text(row(rows(a), i), R.id.title) + "|";
         assertEquals("企业反馈|监管平台回复|企业反馈|", titles);
@@ -132,11 +132,12 @@ public class FeedBackDetailsActivityTest extends AppTestBase {
         assertEquals(2, files.getAdapter().getItemCount());
         assertEquals("发现问题：3项\n整改情况：已全部整改。\n", DetailsActivityTest.download(a, files, 1));
         loadMore(a);
-        waitFor(() -> rows(a).getAdapter().getItemCount() == 11);
+        waitFor(() -> rows(a).getAdapter().getItemCount() == 12);
         assertEquals("回复7", text(row(rows(a), 10), R.id.content));
+        assertTrue(row(rows(a), 11).findViewById(R.id.submit_btn) != null); // one reply form, last
         loadMore(a);
         waitFor(() -> "没有更多内容了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(11, rows(a).getAdapter().getItemCount());
+        assertEquals(12, rows(a).getAdapter().getItemCount());
     }
 
     @Test
