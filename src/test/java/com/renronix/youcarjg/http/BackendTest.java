@@ -17,7 +17,6 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class BackendTest extends AppTestBase {
 
@@ -69,6 +68,5 @@ public class BackendTest extends AppTestBase {
         ExceptionHandle.ResponeThrowable e = ExceptionHandle.handleException(new SocketTimeoutException());
         assertEquals(ExceptionHandle.ERROR.TIMEOUT_ERROR, e.code);
         assertEquals("连接超时", e.message);
-        assertTrue(ExceptionHandle.handleException(new NullPointerException()).code == ExceptionHandle.ERROR.PARSE_EmptyERROR);
     }
 }

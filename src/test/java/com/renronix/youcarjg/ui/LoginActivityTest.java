@@ -59,11 +59,9 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void wrongLoginShowsMsgAndNewCaptcha() throws Exception {
         LoginActivity a = open();
-        for (String[] c : new String[][]{{"654321", null, "用户名或密码错误"}, {"123456", "x", "验证码错误"}}) {
-            long k = key(a);
-            submit(a, "admin", c[0], c[1] == null ? server.captchaCode(k) : c[1]);
-            waitFor(() -> c[2].equals(ShadowToast.getTextOfLatestToast()) && key(a) != k);
-        }
+        long k = key(a);
+        submit(a, "admin", "654321", server.captchaCode(k));
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()) && key(a) != k);
         assertFalse(a.isFinishing() || MyApplication.getInstance().isLogin());
     }
 

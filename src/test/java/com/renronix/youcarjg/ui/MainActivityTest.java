@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.*;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.renronix.youcarjg.*;
 import com.renronix.youcarjg.utils.SharedPreferencesUtils;
@@ -23,6 +24,7 @@ public class MainActivityTest extends AppTestBase {
     @Before
     public void open() throws Exception {
         signIn("admin", "123456");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // 手指操作的屏幕：窗口在触摸模式下打开
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // 启动即查版本：等到弹框，请求不漏进下个测试
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -70,21 +72,24 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
+    // 企业页的搜索框：点一下弹出键盘，框内再按不收，点下方列表收起
     @Test
-    public void touchOutsideEditTextHidesKeyboard() {
-        EditText et = new EditText(main);
-        ((ViewGroup) main.findViewById(R.id.main_contaion)).addView(et, 200, 80);
-        shadowOf(getMainLooper()).idle();
-        et.requestFocus();
-        shadowOf(main).setCurrentFocus(et);
+    public void touchOutsideEditTextHidesKeyboard() throws Exception {
+        main.findViewById(R.id.main_tv2).performClick();
+        waitFor(() -> main.companyFragment.getView().findViewById(R.id.empty_progress).getVisibility() != View.VISIBLE);
+        EditText box = main.findViewById(R.id.search_src_text);
         InputMethodManager imm = main.getSystemService(InputMethodManager.class);
-        imm.showSoftInput(et, 0);
-        int[] at = new int[2];
-        et.getLocationInWindow(at);
-        for (int dy : new int[]{10, 150}) {
-            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + dy, 0));
-            assertEquals(dy == 10, et.isFocused());
-            assertEquals(dy == 10, shadowOf(imm).isSoftInputVisible());
+        int[] at = new int[2], list = new int[2];
+        box.getLocationInWindow(at);
+        main.findViewById(R.id.company_rv).getLocationInWindow(list);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(main).setCurrentFocus(main.getWindow().getDecorView().findFocus()); // Robolectric 的 getCurrentFocus 只返回设给它的
+        for (int y : new int[]{at[1] + 10, list[1] + 10}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+            assertEquals(y == at[1] + 10, box.isFocused());
+            assertEquals(y == at[1] + 10, shadowOf(imm).isSoftInputVisible());
         }
     }
 }

@@ -21,7 +21,6 @@ import com.renronix.youcarjg.AppTestBase;
 import com.renronix.youcarjg.MyApplication;
 import com.renronix.youcarjg.R;
 import com.renronix.youcarjg.adapter.ViewPagerAdapter;
-import com.renronix.youcarjg.http.MyLoader;
 import com.renronix.youcarjg.model.ChartsModel;
 import com.renronix.youcarjg.model.CompanyModel;
 import com.renronix.youcarjg.model.LoginBean;
@@ -40,13 +39,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChartFragmentTest extends AppTestBase {
-
-    private static ChartsModel direct(String type, String cid) throws Exception {
-        ChartsModel[] m = new ChartsModel[1];
-        new MyLoader().getCharts(type, cid).subscribe(r -> m[0] = r);
-        waitFor(() -> m[0] != null);
-        return m[0];
-    }
 
     private static ChartFragment page(MainActivity main, int i) throws Exception {
         ChartFragment f = (ChartFragment) ((ViewPagerAdapter) ((ViewPager) main.findViewById(R.id.home_viewpage)).getAdapter()).getItem(i);
@@ -78,34 +70,20 @@ public class ChartFragmentTest extends AppTestBase {
         return s.append(c.getAxisLeft().getRange()).append('/').append(c.getAxisLeft().getLabelCount()).toString();
     }
 
-    private static String bars(ChartsModel.DataBean g, String n1, String n2) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            s.append(i == 0 ? n1 : n2).append('=');
-            for (ChartsModel.DataModel d : g.getData()) s.append(d.getData().get(i).getValue()).append(',');
-        }
-        for (ChartsModel.DataModel d : g.getData()) s.append(d.getTitle()).append(',');
-        return s.append(Float.parseFloat(g.getNums().get(g.getNums().size() - 1))).append('/').append(g.getNums().size()).toString();
+    // 四图连成一串，对照由 stubs/server/seed.json 数出的值
+    private static String charts(ChartFragment f) {
+        return labels(f.pieChat1) + bars(f.barChat2) + bars(f.barChat3) + labels(f.pieChat4);
     }
 
-    private static void assertPie(PieChart c, List<ChartsModel.DataModel> data) {
-        float sum = 0;
-        for (ChartsModel.DataModel d : data) sum += d.getValue();
-        List<PieEntry> e = c.getData().getDataSet().getEntries();
-        assertEquals(data.size(), e.size());
-        for (int i = 0; i < e.size(); i++) {
-            assertEquals(data.get(i).getTitle(), e.get(i).getLabel());
-            assertEquals(data.get(i).getValue() / sum, e.get(i).getValue(), 1e-6);
-            assertEquals(data.get(i).getValue(), (Float) e.get(i).getData(), 0);
-        }
-    }
-
-    private static void assertCharts(ChartFragment f, ChartsModel m) {
-        assertPie(f.pieChat1, m.getData().get(0).getData());
-        assertEquals(bars(m.getData().get(1), "已完成", "未完成"), bars(f.barChat2));
-        assertEquals(bars(m.getData().get(2), "未达标", "已达标"), bars(f.barChat3));
-        assertPie(f.pieChat4, m.getData().get(3).getData());
-    }
+    // 危货（企业 1-3）、客运（7、8）全部企业与危货企业 2 的值：已发布公文里各企业已/未查阅的次数，
+    // 每月任务 1/0 的个数，各标准 0/1 的个数与其合计（Y 轴步长 1，刻度 0-5）
+    private static final String MONTHS = "1月,2月,3月,4月,5.0/6", CHECKS = "车辆,人员,制度,应急,5.0/6",
+            W = "[已查阅：12(60%), 未查阅：8(40%)]已完成=5.0,5.0,4.0,4.0,未完成=1.0,2.0,3.0,1.0," + MONTHS
+                    + "未达标=1.0,1.0,1.0,3.0,已达标=4.0,3.0,3.0,1.0," + CHECKS + "[已达标：11(64.71%), 未达标：6(35.29%)]",
+            K = "[已查阅：8(61.54%), 未查阅：5(38.46%)]已完成=3.0,3.0,3.0,1.0,未完成=1.0,1.0,1.0,3.0," + MONTHS
+                    + "未达标=1.0,1.0,2.0,1.0,已达标=4.0,2.0,1.0,1.0," + CHECKS + "[已达标：8(61.54%), 未达标：5(38.46%)]",
+            W2 = "[已查阅：3(50%), 未查阅：3(50%)]已完成=2.0,0.0,3.0,1.0,未完成=0.0,2.0,0.0,1.0," + MONTHS
+                    + "未达标=1.0,1.0,0.0,2.0,已达标=1.0,0.0,1.0,0.0," + CHECKS + "[已达标：2(33.33%), 未达标：4(66.67%)]";
 
     @Test
     public void segmentsSwitchCategoryPages() throws Exception {
@@ -116,12 +94,11 @@ public class ChartFragmentTest extends AppTestBase {
         assertEquals("危货企业普货企业客运企业", "" + tabs.getTitleView(0).getText() + tabs.getTitleView(1).getText() + tabs.getTitleView(2).getText());
         ChartFragment w = page(main, 0);
         assertEquals("全部", w.chooseNameTv.getText().toString());
-        assertCharts(w, direct("w", "0"));
+        assertEquals(W, charts(w));
         ((View) tabs.getTitleView(2).getParent().getParent()).performClick();
         assertEquals(2, pager.getCurrentItem());
         ChartFragment k = page(main, 2);
-        assertCharts(k, direct("k", "0"));
-        assertNotEquals(labels(w.pieChat1), labels(k.pieChat1));
+        assertEquals(K, charts(k));
         pager.setCurrentItem(1);
         assertEquals(1, tabs.getCurrentTab());
         assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
@@ -162,7 +139,7 @@ public class ChartFragmentTest extends AppTestBase {
         shadowOf(main).receiveResult(ask[0], c.getResultCode(), c.getResultIntent());
         assertEquals("恒泰危险品物流", f.chooseNameTv.getText().toString());
         waitFor(() -> f.pieChat1.getData() != null && f.pieChat1.getData() != before);
-        assertCharts(f, direct("w", "2"));
+        assertEquals(W2, charts(f));
     }
 
     @Test

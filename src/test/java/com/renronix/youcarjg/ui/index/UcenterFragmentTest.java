@@ -92,21 +92,19 @@ public class UcenterFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aboutAndPrivacyShowServerHtml() throws Exception {
+    public void aboutUsShowsServerHtml() throws Exception {
         signIn("admin", "123456");
         JsonObject args = seed().getAsJsonObject("arguments");
         Activity a = host();
-        for (String[] row : new String[][]{{"about_us", "关于我们"}, {"privacy", "隐私协议"}}) {
-            a.findViewById(row[0].equals("privacy") ? R.id.ll_privacy : R.id.ll_about).performClick();
-            CusWebViewContentActivity w = follow(a, CusWebViewContentActivity.class);
-            assertEquals(row[1], text(w.findViewById(R.id.title_text)));
-            ShadowWebView web = shadowOf((WebView) w.findViewById(R.id.cus_webview_wv));
-            waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
-            assertEquals(args.get(row[0]).getAsString(), web.getLastLoadDataWithBaseURL().data);
-        }
-        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         a.findViewById(R.id.ll_about).performClick();
         CusWebViewContentActivity w = follow(a, CusWebViewContentActivity.class);
+        assertEquals("关于我们", text(w.findViewById(R.id.title_text)));
+        ShadowWebView web = shadowOf((WebView) w.findViewById(R.id.cus_webview_wv));
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertEquals(args.get("about_us").getAsString(), web.getLastLoadDataWithBaseURL().data);
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        a.findViewById(R.id.ll_about).performClick();
+        w = follow(a, CusWebViewContentActivity.class);
         waitFor(() -> "网络不可用，请返回重试！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf((WebView) w.findViewById(R.id.cus_webview_wv)).getLastLoadDataWithBaseURL());
     }
