@@ -75,12 +75,12 @@ public class ExceptionHandle {
                     try {
                         String jsonStr = body.string();
                         ErrorBodyDTO errorBodyDTO = new Gson().fromJson(jsonStr, ErrorBodyDTO.class);
-                        if (errorBodyDTO.getErrMsg() != null) {
+                        if (errorBodyDTO != null && errorBodyDTO.getErrMsg() != null) {
                             message = errorBodyDTO.getErrMsg();
                         } else {
                             message = "";
                         }
-                    } catch (IOException e1) {
+                    } catch (IOException | JsonParseException e1) {
                         e1.printStackTrace();
                     }
                     break;

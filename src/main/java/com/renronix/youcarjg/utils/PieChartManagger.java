@@ -87,7 +87,7 @@ public class PieChartManagger {
         dataSet.setColors(colours);
         //下面是设置饼状图的属性
         dataSet.setDrawValues(true);
-        dataSet.setValueTextSize(CustomUtils.dp2px(11));
+        dataSet.setValueTextSize(11f);
         dataSet.setValueTextColor(Color.RED);
         dataSet.setValueTypeface(Typeface.DEFAULT);// 设置饼块Y轴文本的字体
         //设置饼块与线

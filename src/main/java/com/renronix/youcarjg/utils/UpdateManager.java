@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -109,16 +110,19 @@ public class UpdateManager {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseText = response.body().string();
                 Log.e("TAG", "responseText: " + responseText);
-                VersionModel model = new Gson().fromJson(responseText, VersionModel.class);
+                final VersionModel model = new Gson().fromJson(responseText, VersionModel.class);
                 if (model.getCode() == 1) {
-                    Looper.prepare();
-                    if (model.getData().getIs_force_update() == 1){
-                        showForceUpdataDialog(model);
-                    }
-                    else{
-                        showUpdataDialog(model);
-                    }
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (model.getData().getIs_force_update() == 1){
+                                showForceUpdataDialog(model);
+                            }
+                            else{
+                                showUpdataDialog(model);
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -171,9 +175,12 @@ public class UpdateManager {
     private void downloadApk(String adr) {
         if (TextUtils.isEmpty(adr)) {
             progressDialog.dismiss();
-            Looper.prepare();
-            ToastUtils.showToast("下载地址异常");
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast("下载地址异常");
+                }
+            });
             return;
         }
         try {
@@ -188,6 +195,7 @@ public class UpdateManager {
             Log.i("DOWNLOAD","总大小="+length);
 
             if (length <= 0) {
+                inputStream.close();
                 throw new RuntimeException("无法获知文件大小 ");
             }
             if (inputStream == null) {
@@ -216,6 +224,7 @@ public class UpdateManager {
                 progressDialog.setProgress(percent);
 
             }
+            outputStream.close();
             progressDialog.dismiss();
             File apkFile = new File(downLoadPath, newApkName);
             installApk(context,apkFile);
@@ -227,6 +236,13 @@ public class UpdateManager {
         } catch (Exception e) {
 
             Log.e("DOWNLOAD", "error: " + e.getMessage(), e);
+            progressDialog.dismiss();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast("下载失败");
+                }
+            });
         }
     }
 

@@ -38,7 +38,7 @@ public class CustomDialog {
     }
 
     public void showAtCenter(DialogModel model) {
-        // 版本检查从 OkHttp 线程调用：弹框放回主线程
+        // 从其他线程调用时：弹框放回主线程
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(() -> showAtCenter(model));
             return;

@@ -16,7 +16,13 @@ import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class BackendTest extends AppTestBase {
 
@@ -68,5 +74,13 @@ public class BackendTest extends AppTestBase {
         ExceptionHandle.ResponeThrowable e = ExceptionHandle.handleException(new SocketTimeoutException());
         assertEquals(ExceptionHandle.ERROR.TIMEOUT_ERROR, e.code);
         assertEquals("连接超时", e.message);
+    }
+
+    // 网关的错误页（HTML）或空正文不是 ErrorBodyDTO：同其他 HTTP 错误一样返回 null
+    @Test
+    public void gatewayErrorPageGivesNull() {
+        for (String page : new String[]{"<html><body>502 Bad Gateway</body></html>", ""}) {
+            assertNull(ExceptionHandle.handleException(new HttpException(Response.error(502, ResponseBody.create(MediaType.parse("text/html"), page)))));
+        }
     }
 }

@@ -136,12 +136,12 @@ public class UcenterFragmentTest extends AppTestBase {
         assertEquals(1, signIn("jianguan", "abc123").getCode());
     }
 
-    // 等 OkHttp 回调走完（线程名复原，或停在 Looper.loop() 里）再看弹框
+    // 等 OkHttp 回调走完（线程名复原：不停在 Looper.loop() 里）再看弹框
     private static Dialog versionRow(Activity a, String url) throws Exception {
         ShadowLog.clear();
         a.findViewById(R.id.ll_version).performClick();
         waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.startsWith("responseText")) && Thread.getAllStackTraces()
-                .keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp " + url) && t.getState() != Thread.State.WAITING));
+                .keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp " + url)));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -172,6 +172,17 @@ public class UcenterFragmentTest extends AppTestBase {
         assertEquals("com.renronix.youcarjg.fileProvider", i.getData().getAuthority());
         assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         assertTrue(new File(AppConfig.DEFAULT_SAVE_FILE_PATH, "aqjt_jg.apk").length() > 0);
+    }
+
+    // 下载前断网（服务停了）：进度框关掉并提示
+    @Test
+    public void failedDownloadSaysSo() throws Exception {
+        Dialog d = versionRow(host(), serve("2.0.0", 0));
+        other.stop();
+        d.findViewById(R.id.dialog_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 
     @Test
