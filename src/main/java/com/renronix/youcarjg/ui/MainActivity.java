@@ -266,11 +266,14 @@ public class MainActivity extends RxAppCompatActivity {
     long firstTime = 0;
 
     /**
-     * Two presses within 2000 ms finish the activity. A slower second press shows the hint again
-     * and restarts the 2000 ms window.
+     * A video in full screen takes the press first. Otherwise two presses within 2000 ms finish
+     * the activity, and a slower second press shows the hint again and restarts the 2000 ms window.
      */
     @Override
     public void onBackPressed() {
+        if (Jzvd.backPress()) {
+            return;
+        }
         long currentTime = System.currentTimeMillis();
         if ((currentTime - firstTime) > 2000) {
             ToastUtils.showToast("再按一次退出程序");
@@ -278,10 +281,6 @@ public class MainActivity extends RxAppCompatActivity {
         } else {
             // 退出
             finish();
-        }
-
-        if (Jzvd.backPress()) {
-            return;
         }
     }
 
@@ -445,6 +444,9 @@ public class MainActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
+        // A pending alias retry must not keep this activity alive.
+        mHandler.removeCallbacksAndMessages(null);
         // Ends the RxBus subscription added in initRxBus.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();

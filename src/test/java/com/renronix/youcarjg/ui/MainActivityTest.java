@@ -10,6 +10,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.renronix.youcarjg.*;
 import com.renronix.youcarjg.utils.SharedPreferencesUtils;
 
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+
 import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
@@ -61,6 +64,9 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void backTwiceExits() {
+        Jzvd.startFullscreenDirectly(main, JzvdStd.class, server.url() + "files/v.mp4", "");
+        main.onBackPressed(); // 全屏的视频先退出全屏，不算一下
+        assertNull(Jzvd.CURRENT_JZVD);
         main.onBackPressed();
         main.firstTime -= 2001; // 上一下已是 2 s 前：再提示
         main.onBackPressed();

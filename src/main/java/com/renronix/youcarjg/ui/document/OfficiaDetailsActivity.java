@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.renronix.youcarjg.R;
 import com.renronix.youcarjg.adapter.FileListAadapter;
 import com.renronix.youcarjg.base.BaseActivity;
+import com.renronix.youcarjg.http.ExceptionHandle;
 import com.renronix.youcarjg.http.MyLoader;
 import com.renronix.youcarjg.model.OfficiaModel;
 import com.renronix.youcarjg.utils.CustomUtils;
@@ -141,7 +142,7 @@ public class OfficiaDetailsActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
     }

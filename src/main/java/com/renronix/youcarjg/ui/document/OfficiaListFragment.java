@@ -327,6 +327,9 @@ public class OfficiaListFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.showToast(submitModel.getMsg());
+                            // Closes the footer; the next pull asks for this page again.
+                            smartRefreshLayout.finishLoadMore(false);
+                            if (curPage > 1) curPage--;
                             // 401 clears the stored login information.
                             if (submitModel.getCode() == 401) {
                                 cleanLoginInfo();
@@ -337,6 +340,8 @@ public class OfficiaListFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Errors are mapped by ExceptionHandle before they are shown.
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (curPage > 1) curPage--;
                         showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
@@ -358,7 +363,7 @@ public class OfficiaListFragment extends BaseFragment {
             helper.setText(R.id.item_name, bean.getTitle())
                     .setText(R.id.item_status, bean.getStatus_text())
                     .setText(R.id.item_type, "公告类型：" + bean.getType_text())
-                    .setText(R.id.item_type, "发布单位：" + bean.getShop_name())
+                    .setText(R.id.item_address, "发布单位：" + bean.getShop_name())
                     .setText(R.id.item_time, "发布时间：" + bean.getCreatetime_text());
 
             TextView textView = helper.getView(R.id.item_status);

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.renronix.youcarjg.R;
 import com.renronix.youcarjg.adapter.FileListAadapter;
 import com.renronix.youcarjg.base.BaseActivity;
+import com.renronix.youcarjg.http.ExceptionHandle;
 import com.renronix.youcarjg.http.MyLoader;
 import com.renronix.youcarjg.model.OfficiaModel;
 import com.renronix.youcarjg.model.ReportModel;
@@ -120,11 +121,11 @@ public class ReportDetailsActivity extends BaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // A network or parse failure leaves the screen unchanged; doFinally still
-                    // hides the loading indicator.
+                    // A network or parse failure leaves the screen unchanged and shows the error;
+                    // doFinally still hides the loading indicator.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
     }

@@ -273,11 +273,16 @@ public class ReportListFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.showToast(model.getMsg());
+                            // Closes the footer; the next pull asks for this page again.
+                            smartRefreshLayout.finishLoadMore(false);
+                            if (curPage > 1) curPage--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (curPage > 1) curPage--;
                         showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
@@ -403,7 +408,8 @@ public class ReportListFragment extends BaseFragment {
                     .setText(R.id.item_name, it.getTitle())
                     .setText(R.id.item_status, it.getRead_text())
                     .setText(R.id.item_type, "上报单位：" + it.getShop_name())
-                    .setText(R.id.item_time, "上报时间：" + it.getCreate_time());
+                    .setText(R.id.item_time, "上报时间：" + it.getCreate_time())
+                    .setGone(R.id.item_address, true);
 
             TextView status = baseViewHolder.getView(R.id.item_status);
             TextView shop_name = baseViewHolder.getView(R.id.item_type);

@@ -85,8 +85,8 @@ public class FeedBackDetailsActivity extends BaseActivity {
     SmartRefreshLayout smartRefreshLayout;
     private List<LayoutItemEntity> mList = new ArrayList<>();
     /**
-     * 1-based page number. It is reset to 1 by initViews and refresh, and incremented before each
-     * load-more request.
+     * 1-based page number. It is reset to 1 by initViews and refresh, incremented before each
+     * load-more request, and stepped back when that request fails.
      */
     private int curPage;
     private FeedBackAdapter adapter;
@@ -254,11 +254,16 @@ public class FeedBackDetailsActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtils.showToast(feedBackRecordModel.getMsg());
+                            // Closes the footer; the next pull asks for this page again.
+                            smartRefreshLayout.finishLoadMore(false);
+                            if (curPage > 1) curPage--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (curPage > 1) curPage--;
                         showErr(ExceptionHandle.handleException(throwable));
                     }
                 });
@@ -341,11 +346,12 @@ public class FeedBackDetailsActivity extends BaseActivity {
 
                     RecyclerView rvFile = helper.getView(R.id.feed_back_rv);
                     rvFile.setLayoutManager(new FullyGridLayoutManager(FeedBackDetailsActivity.this, 4, GridLayoutManager.VERTICAL, false));
-                    // A new GridImageAdapter is made on every bind of the reply row. mAdapter
-                    // points to the newest one, which both submit and the add-picture listener
-                    // read.
+                    // A new GridImageAdapter is made on every bind of the reply row and takes over
+                    // the media picked so far. mAdapter points to the newest one, which both
+                    // submit and the add-picture listener read.
+                    GridImageAdapter picked = mAdapter;
                     mAdapter = new GridImageAdapter(FeedBackDetailsActivity.this, onAddPicClickListener);
-                    mAdapter.setList(mAdapter.getData());
+                    mAdapter.setList(picked == null ? mAdapter.getData() : picked.getData());
                     mAdapter.setSelectMax(maxSelectNum);
                     rvFile.setAdapter(mAdapter);
                     mAdapter.setOnItemClickListener((v1, position) -> {
@@ -396,7 +402,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
     /**
      * Uploads the files under "feedback_reply", then sends the reply with the returned URLs joined
      * by commas. Example: a.jpg and b.jpg become "a.jpg,b.jpg". If the code is not 1 or data is
-     * null, no reply is sent.
+     * null, no reply is sent and the server's message is shown.
      */
     private void upLoadFiles(List<File> files) {
         new MyLoader().upLoadFiles(mimeType, "feedback_reply", files)
@@ -417,6 +423,8 @@ public class FeedBackDetailsActivity extends BaseActivity {
                                 }
                             }
                             doFeedBack(builder.toString());
+                        } else {
+                            ToastUtils.showToast(model.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -64,8 +64,8 @@ public class FeedbackListActivity extends BaseActivity {
     private FeedBackAdapter adapter;
     private List<FeedBackModel.DataBean> list = new ArrayList<>();
     /**
-     * The page number starts at 1. Every filter change resets it to 1, so the next response
-     * replaces the list instead of being appended to it.
+     * The page number starts at 1. Every filter change and every resume resets it to 1, so the next
+     * response replaces the list instead of being appended to it.
      */
     private int curPage;
     private int official_id;
@@ -105,6 +105,7 @@ public class FeedbackListActivity extends BaseActivity {
     protected void onResume() {
         // Reloads with the current filters each time the screen comes to the front, for example
         // after returning from the detail screen.
+        curPage = 1;
         getData();
         super.onResume();
     }
@@ -291,12 +292,17 @@ public class FeedbackListActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtils.showToast(model.getMsg());
+                            // Closes the footer; the next pull asks for this page again.
+                            smartRefreshLayout.finishLoadMore(false);
+                            if (curPage > 1) curPage--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         //出现异常
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (curPage > 1) curPage--;
                         showErr(ExceptionHandle.handleException(e));
                     }
                 });

@@ -253,10 +253,11 @@ public class ChartFragment extends BaseFragment<HomePresenter> implements HomeCo
 
     @Override
     public void loadCharts(ChartsModel chartsModel) {
-        // A 401 clears the stored login, but the charts below are still redrawn from this
-        // response.
+        // A 401 clears the stored login and carries no chart groups, so the charts are left as
+        // they are.
         if(chartsModel.getCode()==401){
             cleanLoginInfo();
+            return;
         }
         Log.e("TAG", "loadCharts: "+isLogin() );
         pieChat1.clear();

@@ -331,6 +331,9 @@ public class CompanyFragment extends BaseFragment {
 
                         } else {
                             ToastUtils.showToast(model.getMsg());
+                            // Closes the footer; the next pull asks for this page again.
+                            smartRefreshLayout.finishLoadMore(false);
+                            if (curPage > 1) curPage--;
                             if (model.getCode() == 401){
                                 cleanLoginInfo();
                             }
@@ -339,6 +342,8 @@ public class CompanyFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (curPage > 1) curPage--;
                         showErr(ExceptionHandle.handleException(throwable));
                     }
                 });

@@ -64,7 +64,7 @@ public class DocumentFragment extends BaseFragment {
         ReportListFragment reportFragment = ReportListFragment.newInstance(1);
         fragments.add(officiaFragment);
         fragments.add(reportFragment);
-        docuViewpage.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(),fragments));
+        docuViewpage.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),fragments));
 
         // This listener and the page listener below keep the tab and the pager in step in both
         // directions.

@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
             fragments.add(chartFragment);
         }
 
-        homeViewpage.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(),fragments));
+        homeViewpage.setAdapter(new ViewPagerAdapter(getChildFragmentManager(),fragments));
         // This listener and the page listener below keep the tab and the pager in step in both
         // directions.
         homeTablayout.setOnTabSelectListener(new OnTabSelectListener() {

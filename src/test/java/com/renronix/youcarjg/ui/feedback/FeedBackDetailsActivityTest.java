@@ -16,6 +16,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renronix.youcarjg.AppTestBase;
+import com.renronix.youcarjg.MyApplication;
 import com.renronix.youcarjg.R;
 import com.renronix.youcarjg.adapter.FileListAadapter;
 import com.renronix.youcarjg.http.MyLoader;
@@ -131,6 +132,11 @@ public class FeedBackDetailsActivityTest extends AppTestBase {
         RecyclerView files = row(rows(a), 2).findViewById(R.id.annexRv);
         assertEquals(2, files.getAdapter().getItemCount());
         assertEquals("发现问题：3项\n整改情况：已全部整改。\n", DetailsActivityTest.download(a, files, 1));
+        MyApplication.getInstance().cleanLoginInfo();
+        loadMore(a); // fails with 401: the footer closes and page 2 is asked for again below
+        waitFor(() -> "请登录后操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, rows(a).getAdapter().getItemCount());
+        signIn("admin", "123456");
         loadMore(a);
         waitFor(() -> rows(a).getAdapter().getItemCount() == 12);
         assertEquals("回复7", text(row(rows(a), 10), R.id.content));
@@ -153,6 +159,8 @@ public class FeedBackDetailsActivityTest extends AppTestBase {
         // the picker's answer: compressed copy, Android Q copy, original only, and an empty pick that is skipped
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Arrays.asList(media("image/jpeg", "C1", "Q1", "O1"), media("image/jpeg", null, "Q2", "O2"),
                 media("image/jpeg", null, null, "O3"), media("image/jpeg", null, null, ""))));
+        rows(a).getAdapter().notifyDataSetChanged(); // the form is bound again, as when a later page comes
+        form = row(rows(a), 1);
         RecyclerView grid = form.findViewById(R.id.feed_back_rv);
         assertEquals(5, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, uploadChoices(form).findViewById(R.id.upload_video).getVisibility());

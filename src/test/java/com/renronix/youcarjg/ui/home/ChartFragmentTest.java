@@ -146,9 +146,8 @@ public class ChartFragmentTest extends AppTestBase {
     public void code401ClearsTheLogin() throws Exception {
         MyApplication.getInstance().saveUserInfo(new Gson().fromJson("{\"uid\":1,\"username\":\"admin\",\"token\":\"old\"}", LoginBean.DataBean.class));
         ChartFragment f = host(1);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(MyApplication.getInstance().isLogin());
-        assertEquals("1007-数据为空，显示失败", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !MyApplication.getInstance().isLogin());
+        assertNull(ShadowToast.getTextOfLatestToast()); // 401 不带图表组：不再读它们
         assertNull(f.pieChat1.getData());
     }
 

@@ -29,9 +29,7 @@ public class ListRulesTest extends ListTestBase {
         host(new CompanyFragment());
         List<String> first = names();
         assertEquals(10, first.size());
-        assertTrue(pull(true));
-        assertEquals(first, names().subList(0, 10));
-        assertEquals(20, names().size());
+        assertEquals(10, pullAgainAfterAFailedPull().size()); // page 2, not page 3's 5
         pull(true);
         List<String> all = names();
         assertEquals(25, all.size());

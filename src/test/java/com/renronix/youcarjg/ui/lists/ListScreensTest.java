@@ -25,6 +25,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each list screen with its own filters, rows and the screens its buttons open. */
@@ -56,11 +57,12 @@ public class ListScreensTest extends ListTestBase {
     @Test
     public void officialDocumentsFilterByTypeStatusAndTime() throws Exception {
         host(OfficiaListFragment.newInstance(0));
-        pull(true); // 15 documents: the second page appends the last 5
-        assertEquals(Arrays.asList("应急预案编制要求", "危货停车场整改通知", "运输安全专项整治方案", "客运站安全检查整改通知", "年度安全生产工作要点"), names().subList(10, names().size()));
+        // 15 documents: the second page appends the last 5
+        assertEquals(Arrays.asList("应急预案编制要求", "危货停车场整改通知", "运输安全专项整治方案", "客运站安全检查整改通知", "年度安全生产工作要点"), pullAgainAfterAFailedPull());
         pick(R.id.screen_type, "整改通知");
         pick(R.id.screen_status, "未发布");
         assertEquals(Collections.singletonList("危货停车场整改通知"), names());
+        assertEquals("公告类型：整改通知|发布单位：市交通运输局", text(row(0), R.id.item_type) + "|" + text(row(0), R.id.item_address));
         assertEquals(Color.parseColor("#999999"), color(0));
         assertEquals(View.GONE, row(0).findViewById(R.id.item_btn).getVisibility());
         pick(R.id.screen_status, "全部");
@@ -76,8 +78,8 @@ public class ListScreensTest extends ListTestBase {
     public void reportsFilterByTheServersUnitsReadStatusAndTime() throws Exception {
         host(ReportListFragment.newInstance(1));
         waitFor(() -> rv().getAdapter().getItemCount() > 0); // the companies load beside the first page
-        pull(true); // 15 reports: the second page appends the last 5
-        assertEquals(Arrays.asList("动态监控运行报告", "隐患排查台账", "安全教育培训记录", "车辆保险情况", "年度安全总结"), names().subList(10, names().size()));
+        // 15 reports: the second page appends the last 5
+        assertEquals(Arrays.asList("动态监控运行报告", "隐患排查台账", "安全教育培训记录", "车辆保险情况", "年度安全总结"), pullAgainAfterAFailedPull());
         assertEquals(Arrays.asList("上报单位", "上报时间"), Arrays.asList(text(R.id.screen_type), text(R.id.screen_time)));
         assertEquals(RED, color(0));
         pick(R.id.screen_status, "已读");
@@ -97,9 +99,11 @@ public class ListScreensTest extends ListTestBase {
         show(c.get());
         assertEquals(Arrays.asList("整改进度说明", "储运车辆整改反馈", "危货车辆隐患整改反馈"), names());
         assertEquals(Arrays.asList(ORANGE, ORANGE, GREEN), Arrays.asList(color(0), color(1), color(2)));
-        pull(true); // one page only: the next one is empty
+        assertEquals(Collections.emptyList(), pullAgainAfterAFailedPull()); // one page only: the next one is empty
         assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, names().size());
+        c.pause().resume(); // back from a detail: page 1 again, so load-more is on again
+        settle();
+        assertTrue(pull(true));
         time(1);
         assertEquals(Collections.singletonList("整改进度说明"), names());
         time(0);

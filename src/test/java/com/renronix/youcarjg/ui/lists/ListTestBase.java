@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renronix.youcarjg.AppTestBase;
+import com.renronix.youcarjg.MyApplication;
 import com.renronix.youcarjg.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Hosts a list screen signed in, drives its filters as a user does and waits for each reload. */
@@ -124,6 +127,18 @@ abstract class ListTestBase extends AppTestBase {
     void search(String query) throws Exception {
         ((SearchView) root.findViewById(R.id.searchView)).setQuery(query, true);
         settle();
+    }
+
+    /** Signed out, a pull fails (401) and closes its footer; signed in again, a pull brings the rows after the old ones. */
+    List<String> pullAgainAfterAFailedPull() throws Exception {
+        List<String> before = names();
+        MyApplication.getInstance().cleanLoginInfo();
+        assertTrue(pull(true));
+        assertEquals(before, names());
+        signIn("admin", "123456");
+        assertTrue(pull(true));
+        assertEquals(before, names().subList(0, before.size()));
+        return names().subList(before.size(), names().size());
     }
 
     /** Pulls up (load-more) or down (refresh) as SmartRefreshLayout does; false when it is turned off. */
