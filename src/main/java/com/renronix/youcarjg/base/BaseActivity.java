@@ -79,6 +79,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
 
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
+        // HTTP status errors come as null: ExceptionHandle has handled them itself.
+        if (e == null) return;
         ToastUtils.showToast(e.code + "-" + e.message);
     }
 

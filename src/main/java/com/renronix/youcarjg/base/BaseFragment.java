@@ -121,6 +121,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxAppCompatD
 
     @Override
     public void showErr(ExceptionHandle.ResponeThrowable e) {
+        // HTTP status errors come as null: ExceptionHandle has handled them itself.
+        if (e == null) return;
         // Shows the code and message joined by a dash, e.g. code 1006 gives "1006-连接超时".
         ToastUtils.showToast(e.code + "-" + e.message);
     }

@@ -76,11 +76,9 @@ public class BackendTest extends AppTestBase {
         assertEquals("连接超时", e.message);
     }
 
-    // 网关的错误页（HTML）或空正文不是 ErrorBodyDTO：同其他 HTTP 错误一样返回 null
+    // 网关的空正文不是 ErrorBodyDTO：同其他 HTTP 错误一样返回 null（HTML 错误页见 ListRulesTest）
     @Test
-    public void gatewayErrorPageGivesNull() {
-        for (String page : new String[]{"<html><body>502 Bad Gateway</body></html>", ""}) {
-            assertNull(ExceptionHandle.handleException(new HttpException(Response.error(502, ResponseBody.create(MediaType.parse("text/html"), page)))));
-        }
+    public void emptyGatewayErrorGivesNull() {
+        assertNull(ExceptionHandle.handleException(new HttpException(Response.error(502, ResponseBody.create(MediaType.parse("text/html"), "")))));
     }
 }

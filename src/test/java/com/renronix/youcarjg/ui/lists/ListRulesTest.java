@@ -5,14 +5,22 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.Gson;
+import com.renronix.youcarjg.AppConfig;
 import com.renronix.youcarjg.MyApplication;
 import com.renronix.youcarjg.R;
+import com.renronix.youcarjg.http.RetrofitManager;
 import com.renronix.youcarjg.model.LoginBean;
 import com.renronix.youcarjg.ui.index.CompanyFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -77,5 +85,31 @@ public class ListRulesTest extends ListTestBase {
         assertEquals("请登录后操作", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.getInstance().isLogin());
         assertEquals(0, names().size());
+    }
+
+    @Test
+    public void aGatewayErrorPageLeavesTheListEmpty() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes();
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        System.setProperty(AppConfig.SERVER_PROPERTY, "http://" + gateway.getAddress().getHostString() + ":" + gateway.getAddress().getPort() + "/");
+        RetrofitManager.setGetInstance(null);
+        List<Throwable> crashes = new ArrayList<>(); // what reaches RxJava's own handler ends the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            host(new CompanyFragment());
+            assertEquals(0, names().size());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+            System.setProperty(AppConfig.SERVER_PROPERTY, server.url());
+            RetrofitManager.setGetInstance(null);
+            gateway.stop(0);
+        }
     }
 }
