@@ -48,8 +48,8 @@ public class MyLoader extends ObjectLoader {
         }));
     }
 
-    public Observable<JsonObject> getCode(String mobile) {
-        return observe(mMyService.getCode(mobile).map(new Function<JsonObject, JsonObject>() {
+    public Observable<JsonObject> getCode(String type) {
+        return observe(mMyService.getCode(type).map(new Function<JsonObject, JsonObject>() {
             @Override
             public JsonObject apply(JsonObject jsonObject) throws Exception {
                 return jsonObject;
@@ -66,8 +66,8 @@ public class MyLoader extends ObjectLoader {
         }));
     }
 
-    public Observable<ChartsModel> getCharts(String type, String serial) {
-        return observe(mMyService.getCharts(type, serial).map(new Function<ChartsModel, ChartsModel>() {
+    public Observable<ChartsModel> getCharts(String type, String shopId) {
+        return observe(mMyService.getCharts(type, shopId).map(new Function<ChartsModel, ChartsModel>() {
             @Override
             public ChartsModel apply(ChartsModel model) throws Exception {
                 return model;
@@ -126,8 +126,8 @@ public class MyLoader extends ObjectLoader {
     /**
      * The arguments are untyped and passed to the service exactly as given.
      */
-    public Observable<FeedBackModel> getFeedbackList(Object token, Object page, Object page_size, Object keyword, Object alias_id) {
-        return observe(mMyService.getFeedbackList(token, page, page_size, keyword, alias_id).map(new Function<FeedBackModel, FeedBackModel>() {
+    public Observable<FeedBackModel> getFeedbackList(Object date, Object status, Object keywords, Object officialId, Object page) {
+        return observe(mMyService.getFeedbackList(date, status, keywords, officialId, page).map(new Function<FeedBackModel, FeedBackModel>() {
             @Override
             public FeedBackModel apply(FeedBackModel model) throws Exception {
                 return model;
@@ -135,8 +135,8 @@ public class MyLoader extends ObjectLoader {
         }));
     }
 
-    public Observable<FeedBackRecordModel> getFeedbackLog(Object token, Object feedbackId) {
-        return observe(mMyService.getFeedbackLog(token, feedbackId).map(new Function<FeedBackRecordModel, FeedBackRecordModel>() {
+    public Observable<FeedBackRecordModel> getFeedbackLog(Object feedbackId, Object page) {
+        return observe(mMyService.getFeedbackLog(feedbackId, page).map(new Function<FeedBackRecordModel, FeedBackRecordModel>() {
             @Override
             public FeedBackRecordModel apply(FeedBackRecordModel model) throws Exception {
                 return model;
@@ -171,24 +171,22 @@ public class MyLoader extends ObjectLoader {
         }));
     }
 
-    public Observable<UpLoadFilesModel> upLoadFiles(int tokenStr, String aliasId, List<File> files) {
-        // The array is sized to files.size(), so an empty list sends no file parts. i and j always
-        // advance together.
+    public Observable<UpLoadFilesModel> upLoadFiles(int mimeType, String aliasId, List<File> files) {
+        // The array is sized to files.size(), so an empty list sends no file parts.
         MultipartBody.Part[] parts = new MultipartBody.Part[files.size()];
-        for (int i = 0, j = 0; i < files.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             File file = files.get(i);
             // The file's contents are not read here; the body reads the file when the request is
             // written, so a missing file fails only then.
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Every part goes under the same field name, file[], and keeps the file's own name.
-            parts[j] = MultipartBody.Part.createFormData("file[]", file.getName(), requestBody);
-            j++;
+            parts[i] = MultipartBody.Part.createFormData("file[]", file.getName(), requestBody);
         }
-        // The int token is sent as its decimal text, e.g. 1024 becomes "1024".
-        RequestBody token = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(tokenStr));
+        // The int mimeType is sent as its decimal text, e.g. 1024 becomes "1024".
+        RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(mimeType));
         RequestBody alias_id = RequestBody.create(MediaType.parse("multipart/form-data"), aliasId);
-        // token and alias_id travel as form fields beside the file parts.
-        return observe(mMyService.upLoadFiles(token, alias_id, parts).map(new Function<UpLoadFilesModel, UpLoadFilesModel>() {
+        // type and alias_id travel as form fields beside the file parts.
+        return observe(mMyService.upLoadFiles(type, alias_id, parts).map(new Function<UpLoadFilesModel, UpLoadFilesModel>() {
                     @Override
                     public UpLoadFilesModel apply(UpLoadFilesModel model) throws Exception {
                         return model;
