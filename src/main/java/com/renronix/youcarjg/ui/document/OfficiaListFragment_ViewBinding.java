@@ -20,11 +20,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class OfficiaListFragment_ViewBinding extends BaseFragment_ViewBinding {
   private OfficiaListFragment target;
 
-  private View view7f0801e1;
+  private View screenTypeView;
 
-  private View view7f0801e0;
+  private View screenTimeView;
 
-  private View view7f0801df;
+  private View screenStatusView;
 
   public OfficiaListFragment_ViewBinding(final OfficiaListFragment target, View source) {
     super(target, source);
@@ -37,7 +37,7 @@ public class OfficiaListFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
     view = Utils.findRequiredView(source, R.id.screen_type, "field 'screenType' and method 'onViewClicked'");
     target.screenType = Utils.castView(view, R.id.screen_type, "field 'screenType'", TextView.class);
-    view7f0801e1 = view;
+    screenTypeView = view;
     // DebouncingOnClickListener drops taps that come right after one it has just handled, so a
     // double tap calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class OfficiaListFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_time, "field 'screenTime' and method 'onViewClicked'");
     target.screenTime = Utils.castView(view, R.id.screen_time, "field 'screenTime'", TextView.class);
-    view7f0801e0 = view;
+    screenTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class OfficiaListFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_status, "field 'screenStatus' and method 'onViewClicked'");
     target.screenStatus = Utils.castView(view, R.id.screen_status, "field 'screenStatus'", TextView.class);
-    view7f0801df = view;
+    screenStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,12 +84,12 @@ public class OfficiaListFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // Removing the listeners stops the views from holding the anonymous listeners, which keep a
     // reference to target.
-    view7f0801e1.setOnClickListener(null);
-    view7f0801e1 = null;
-    view7f0801e0.setOnClickListener(null);
-    view7f0801e0 = null;
-    view7f0801df.setOnClickListener(null);
-    view7f0801df = null;
+    screenTypeView.setOnClickListener(null);
+    screenTypeView = null;
+    screenTimeView.setOnClickListener(null);
+    screenTimeView = null;
+    screenStatusView.setOnClickListener(null);
+    screenStatusView = null;
 
     // The base class clears its own bindings last, after this class has released its views.
     super.unbind();

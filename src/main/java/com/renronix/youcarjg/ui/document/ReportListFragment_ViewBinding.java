@@ -19,11 +19,11 @@ public class ReportListFragment_ViewBinding extends BaseFragment_ViewBinding {
   /**
    * These views are kept only so unbind can remove their click listeners.
    */
-  private View view7f0801e1;
+  private View screenTypeView;
 
-  private View view7f0801e0;
+  private View screenTimeView;
 
-  private View view7f0801df;
+  private View screenStatusView;
 
   public ReportListFragment_ViewBinding(final ReportListFragment target, View source) {
     super(target, source);
@@ -34,7 +34,7 @@ public class ReportListFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
     view = Utils.findRequiredView(source, R.id.screen_type, "field 'screenType' and method 'onViewClicked'");
     target.screenType = Utils.castView(view, R.id.screen_type, "field 'screenType'", TextView.class);
-    view7f0801e1 = view;
+    screenTypeView = view;
     // All three filter views share onViewClicked, which tells them apart by the view passed in;
     // the debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ReportListFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_time, "field 'screenTime' and method 'onViewClicked'");
     target.screenTime = Utils.castView(view, R.id.screen_time, "field 'screenTime'", TextView.class);
-    view7f0801e0 = view;
+    screenTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class ReportListFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_status, "field 'screenStatus' and method 'onViewClicked'");
     target.screenStatus = Utils.castView(view, R.id.screen_status, "field 'screenStatus'", TextView.class);
-    view7f0801df = view;
+    screenStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,12 +82,12 @@ public class ReportListFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // Each listener holds the fragment through target, so it is detached here to stop the views
     // keeping the fragment reachable.
-    view7f0801e1.setOnClickListener(null);
-    view7f0801e1 = null;
-    view7f0801e0.setOnClickListener(null);
-    view7f0801e0 = null;
-    view7f0801df.setOnClickListener(null);
-    view7f0801df = null;
+    screenTypeView.setOnClickListener(null);
+    screenTypeView = null;
+    screenTimeView.setOnClickListener(null);
+    screenTimeView = null;
+    screenStatusView.setOnClickListener(null);
+    screenStatusView = null;
 
     // The base class unbinds only after this class's fields and listeners are cleared.
     super.unbind();

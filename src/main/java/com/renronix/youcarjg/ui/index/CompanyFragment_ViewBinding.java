@@ -23,11 +23,11 @@ public class CompanyFragment_ViewBinding extends BaseFragment_ViewBinding {
   /**
    * These click views are kept so that unbind can detach their listeners.
    */
-  private View view7f0801e1;
+  private View screenTypeView;
 
-  private View view7f0801e0;
+  private View screenTimeView;
 
-  private View view7f0801df;
+  private View screenStatusView;
 
   public CompanyFragment_ViewBinding(final CompanyFragment target, View source) {
     super(target, source);
@@ -38,7 +38,7 @@ public class CompanyFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
     view = Utils.findRequiredView(source, R.id.screen_type, "field 'screenType' and method 'onViewClicked'");
     target.screenType = Utils.castView(view, R.id.screen_type, "field 'screenType'", TextView.class);
-    view7f0801e1 = view;
+    screenTypeView = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it, so a
     // double tap reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CompanyFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_time, "field 'screenTime' and method 'onViewClicked'");
     target.screenTime = Utils.castView(view, R.id.screen_time, "field 'screenTime'", TextView.class);
-    view7f0801e0 = view;
+    screenTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class CompanyFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.screen_status, "field 'screenStatus' and method 'onViewClicked'");
     target.screenStatus = Utils.castView(view, R.id.screen_status, "field 'screenStatus'", TextView.class);
-    view7f0801df = view;
+    screenStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,12 +84,12 @@ public class CompanyFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.smartRefreshLayout = null;
 
     // Detaching the listeners drops the views' references to the fragment.
-    view7f0801e1.setOnClickListener(null);
-    view7f0801e1 = null;
-    view7f0801e0.setOnClickListener(null);
-    view7f0801e0 = null;
-    view7f0801df.setOnClickListener(null);
-    view7f0801df = null;
+    screenTypeView.setOnClickListener(null);
+    screenTypeView = null;
+    screenTimeView.setOnClickListener(null);
+    screenTimeView = null;
+    screenStatusView.setOnClickListener(null);
+    screenStatusView = null;
 
     super.unbind();
   }
