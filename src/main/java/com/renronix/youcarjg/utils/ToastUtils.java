@@ -38,8 +38,8 @@ public class ToastUtils {
     private ToastUtils(Context context) {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.item_toast, null);
-        item_toast_tv = (TextView) view.findViewById(R.id.item_toast_tv);
-        item_toast_img = (ImageView) view.findViewById(R.id.item_toast_img);
+        item_toast_tv = view.findViewById(R.id.item_toast_tv);
+        item_toast_img = view.findViewById(R.id.item_toast_img);
         alertDialog = new AlertDialog.Builder(mContext, R.style.Theme_dialog).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setView(view);

@@ -414,7 +414,7 @@ public class ReportListFragment extends BaseFragment {
             TextView status = baseViewHolder.getView(R.id.item_status);
             TextView shop_name = baseViewHolder.getView(R.id.item_type);
 
-            Button btn = (Button) baseViewHolder.getView(R.id.item_btn);
+            Button btn = baseViewHolder.getView(R.id.item_btn);
             // The action button and the shop label are always hidden, so rows show only title,
             // status and time.
             btn.setVisibility(View.GONE);

@@ -99,11 +99,11 @@ public class ChartFragment extends BaseFragment<HomePresenter> implements HomeCo
             pieEntries.add(new PieEntry(0, "未查阅", 0));
         } else {
             for (ChartsModel.DataModel chart : charts1) {
-                float value = (float) chart.getValue();
+                float value = chart.getValue();
                 // Each slice is its share of the total, with the raw value kept as entry data.
                 // Values 3 and 1 give sum 4 and slices 0.75 and 0.25.
-                float radio = value / Float.valueOf(sum);//占比
-                pieEntries.add(new PieEntry(radio, chart.getTitle(), Float.valueOf(value)));
+                float ratio = value / sum;//占比
+                pieEntries.add(new PieEntry(ratio, chart.getTitle(), value));
             }
         }
         List<Integer> colourList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class ChartFragment extends BaseFragment<HomePresenter> implements HomeCo
         //显示柱状值，多条形状图
         barChartManager.showMoreBarChart(xValues, yValues, stringValues, nameList, colorList);
         //X轴的自定义
-        barChartManager.setXAxis(Float.valueOf(charts2.size()), 0, charts2.size());
+        barChartManager.setXAxis(charts2.size(), 0, charts2.size());
         //Y轴
         barChartManager.setYAxis(Float.valueOf(chartNums1 == null || chartNums1.size() == 0 ? "0" : chartNums1.get(chartNums1.size() - 1)), 0, chartNums1 == null ? 0 : chartNums1.size());
 
@@ -179,7 +179,7 @@ public class ChartFragment extends BaseFragment<HomePresenter> implements HomeCo
         //显示柱状值，多条形状图
         barChartManager.showMoreBarChart(xValues, yValues, dataList, nameList, colorList);
         //X轴的自定义
-        barChartManager.setXAxis(Float.valueOf(charts3.size()), 0, charts3.size());
+        barChartManager.setXAxis(charts3.size(), 0, charts3.size());
         //Y轴
         barChartManager.setYAxis(Float.valueOf(chartNums2 == null || chartNums2.size() == 0 ? "0" : chartNums2.get(chartNums2.size() - 1)), 0, chartNums2 == null ? 0 : chartNums2.size());
     }
@@ -195,9 +195,9 @@ public class ChartFragment extends BaseFragment<HomePresenter> implements HomeCo
             pieEntries.add(new PieEntry(0, "未达标", 0));
         } else {
             for (ChartsModel.DataModel chart : charts4) {
-                float value = (float) chart.getValue();
-                float radio = value / Float.valueOf(sum);//占比
-                pieEntries.add(new PieEntry(radio, chart.getTitle(), Float.valueOf(value)));
+                float value = chart.getValue();
+                float ratio = value / sum;//占比
+                pieEntries.add(new PieEntry(ratio, chart.getTitle(), value));
             }
 
         }
