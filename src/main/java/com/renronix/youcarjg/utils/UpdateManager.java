@@ -75,10 +75,7 @@ public class UpdateManager {
         }
 
 
-        int code = packageInfo.versionCode;
-
-        String name = packageInfo.versionName;
-        return name;
+        return packageInfo.versionName;
     }
 
     private void requestVersion() {

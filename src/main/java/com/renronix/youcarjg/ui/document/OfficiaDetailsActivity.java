@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -178,7 +177,6 @@ public class OfficiaDetailsActivity extends BaseActivity {
                     // -1 is the fallback when the broadcast carries no download id.
                     long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
-                    TextUtils.isEmpty(downloadManager.getMimeTypeForDownloadedFile(id));
                     Uri uriForDownloadedFile = downloadManager.getUriForDownloadedFile(id);
                     hideLoading();//下载完成后关闭等待对话框
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -158,8 +157,6 @@ public class ReportDetailsActivity extends BaseActivity {
                     // Gives -1 when the broadcast carries no download id.
                     long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    String type = downloadManager.getMimeTypeForDownloadedFile(id);
-                    boolean isEmpty = TextUtils.isEmpty(type);
                     Uri uri = downloadManager.getUriForDownloadedFile(id);
                     // Hides the indicator shown by the attachment tap, whether or not the file can
                     // be opened.

@@ -609,8 +609,6 @@ public class FeedBackDetailsActivity extends BaseActivity {
                     // 下载ID，用于判断是哪个下载完成
                     long completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    String mimeType = manager.getMimeTypeForDownloadedFile(completeDownLoadId);
-                    TextUtils.isEmpty(mimeType);
                     Uri uri = manager.getUriForDownloadedFile(completeDownLoadId);
                     hideLoading();
                     // With a null URI, only the loading indicator is dismissed.
