@@ -224,9 +224,9 @@ public class ExceptionHandle {
         /**
          * No cause is attached with this form.
          */
-        public ResponeThrowable(String mesaage, int code) {
+        public ResponeThrowable(String message, int code) {
             this.code = code;
-            this.message = mesaage;
+            this.message = message;
         }
     }
 

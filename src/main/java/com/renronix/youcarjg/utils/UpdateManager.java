@@ -48,7 +48,7 @@ public class UpdateManager {
     private Context context;
     private String downLoadPath = AppConfig.DEFAULT_SAVE_FILE_PATH;//下载的路径
     private String newApkName = "aqjt_jg.apk";
-    private String URL = AppConfig.getServerUrl() + "api/system/version";//接口
+    private String versionUrl = AppConfig.getServerUrl() + "api/system/version";//接口
 
     public static UpdateManager getInstance() {
         if (null == updateManager) {
@@ -93,7 +93,7 @@ public class UpdateManager {
                 .build();
 
         Request request = new Request.Builder()
-                .url(URL)
+                .url(versionUrl)
                 .post(formBody)
                 .build();
         //发送请求获取响应

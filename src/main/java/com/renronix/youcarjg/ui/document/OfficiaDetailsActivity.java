@@ -129,13 +129,13 @@ public class OfficiaDetailsActivity extends BaseActivity {
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
-                        OfficiaModel submitModel = new Gson().fromJson(jsonObject, OfficiaModel.class);
+                        OfficiaModel model = new Gson().fromJson(jsonObject, OfficiaModel.class);
                         // Code 1 means success; any other code only shows the server message and
                         // leaves the views as they were.
-                        if (1 == submitModel.getCode()) {
-                            setData(submitModel.getData());
+                        if (1 == model.getCode()) {
+                            setData(model.getData());
                         } else {
-                            ToastUtils.showToast(submitModel.getMsg());
+                            ToastUtils.showToast(model.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -146,20 +146,20 @@ public class OfficiaDetailsActivity extends BaseActivity {
                 });
     }
 
-    private void setData(OfficiaModel.DataBean dateBean) {
-        title.setText(dateBean.getTitle());
-        type.setText(dateBean.getType_text());
+    private void setData(OfficiaModel.DataBean dataBean) {
+        title.setText(dataBean.getTitle());
+        type.setText(dataBean.getType_text());
         // The content field holds HTML and is shown as styled text.
-        content.setText(Html.fromHtml(dateBean.getContent()));
-        company.setText(dateBean.getShop_list());
-        officia.setText(dateBean.getPub_shop_name());
-        admin.setText(dateBean.getAdmin_name());
-        status.setText(dateBean.getStatus_text());
+        content.setText(Html.fromHtml(dataBean.getContent()));
+        company.setText(dataBean.getShop_list());
+        officia.setText(dataBean.getPub_shop_name());
+        admin.setText(dataBean.getAdmin_name());
+        status.setText(dataBean.getStatus_text());
 
         // The adapter was built over this same list instance, so it is refilled in place rather
         // than replaced.
         fileList.clear();
-        fileList.addAll(dateBean.getFile_list());
+        fileList.addAll(dataBean.getFile_list());
         adapter.notifyDataSetChanged();
     }
 

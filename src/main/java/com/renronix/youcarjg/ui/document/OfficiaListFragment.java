@@ -209,16 +209,16 @@ public class OfficiaListFragment extends BaseFragment {
                 showPickerView(screenStatus, "状态", stateItems, 2);
                 break;
             case R.id.screen_time:
-                // The listener is set again each time the popup opens. The chosen item type
+                // The listener is set again each time the popup opens. The chosen item's position
                 // becomes the date filter, and the list reloads from page 1.
                 FilterTimePopUpWindow.getInstance(getActivity()).show(smartRefreshLayout, mDate);
                 FilterTimePopUpWindow.getInstance(getActivity()).set_OnItemOnClickListener(new FilterTimePopUpWindow.OnItemOnClickListener() {
                     @Override
-                    public void onItemClick(int type, String content) {
+                    public void onItemClick(int position, String content) {
                         // An empty label brings back the default caption.
                         screenTime.setText(TextUtils.isEmpty(content) ? "发布时间" : content);
                         curPage = 1;
-                        mDate = type;
+                        mDate = position;
                         getData();
                     }
                 });
@@ -298,20 +298,20 @@ public class OfficiaListFragment extends BaseFragment {
                 })
                 .subscribe(new Consumer<DocumentModel>() {
                     @Override
-                    public void accept(DocumentModel submitModel) throws Exception {
-                        if (1 == submitModel.getCode()) {
+                    public void accept(DocumentModel model) throws Exception {
+                        if (1 == model.getCode()) {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                             // On page 1, a non-empty result clears the list first and turns
                             // load-more back on. A previous query may have turned it off at its
                             // last page.
-                            if (submitModel.getData() != null && submitModel.getData().size() > 0) {
+                            if (model.getData() != null && model.getData().size() > 0) {
                                 if (curPage == 1) {
                                     list.clear();
                                     adapter.notifyDataSetChanged();
                                     smartRefreshLayout.setEnableLoadMore(true);
                                 }
-                                list.addAll(submitModel.getData());
+                                list.addAll(model.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page 1 shows the no-data state. An empty later page
@@ -326,12 +326,12 @@ public class OfficiaListFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            ToastUtils.showToast(submitModel.getMsg());
+                            ToastUtils.showToast(model.getMsg());
                             // Closes the footer; the next pull asks for this page again.
                             smartRefreshLayout.finishLoadMore(false);
                             if (curPage > 1) curPage--;
                             // 401 clears the stored login information.
-                            if (submitModel.getCode() == 401) {
+                            if (model.getCode() == 401) {
                                 cleanLoginInfo();
                             }
                         }

@@ -119,8 +119,8 @@ public class FeedbackListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
-                keywords = newText;
+            public boolean onQueryTextSubmit(String query) {
+                keywords = query;
                 // A submitted query starts again from page 1, so the results replace the old rows.
                 curPage = 1;
                 getData();
@@ -215,7 +215,7 @@ public class FeedbackListActivity extends BaseActivity {
         });
     }
 
-    private void showPickerView(final TextView textView, String type, final List<String> options1Items) {// 弹出选择器
+    private void showPickerView(final TextView textView, String title, final List<String> options1Items) {// 弹出选择器
         pvOptions = new OptionsPickerBuilder(FeedbackListActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -229,7 +229,7 @@ public class FeedbackListActivity extends BaseActivity {
                 getData();
             }
         })
-                .setTitleText(type)
+                .setTitleText(title)
                 .setTitleColor(Color.parseColor("#333333"))
                 .setLineSpacingMultiplier(2.5f)//设置两横线之间的间隔倍数
                 .setDividerColor(getResources().getColor(R.color.gray_line))

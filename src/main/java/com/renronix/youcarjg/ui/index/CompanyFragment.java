@@ -280,7 +280,7 @@ public class CompanyFragment extends BaseFragment {
         map.put("type", type);
         map.put("page", curPage);
 
-        (new MyLoader()).getEnterpriseList(map)
+        new MyLoader().getEnterpriseList(map)
                 .compose(bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -371,25 +371,25 @@ public class CompanyFragment extends BaseFragment {
 
             TextView status = helper.getView(R.id.item_status);
             TextView line = helper.getView(R.id.item_line);
-            Button buttton = helper.getView(R.id.item_btn);
+            Button button = helper.getView(R.id.item_btn);
             // Throws NumberFormatException if the status is not numeric. Only 0, 10 and 20 set
             // these views. Any other value keeps the visibility and colour of the item this
             // recycled holder last showed.
             switch (Integer.parseInt(item.getStatus())) {
                 case 0:
                     line.setVisibility(View.GONE);
-                    buttton.setVisibility(View.GONE);
+                    button.setVisibility(View.GONE);
                     status.setTextColor(Color.parseColor("#F97703"));
                     break;
                 case 10:
                     line.setVisibility(View.VISIBLE);
                     // Only approved (10) entries show the homepage button and its separator line.
-                    buttton.setVisibility(View.VISIBLE);
+                    button.setVisibility(View.VISIBLE);
                     status.setTextColor(Color.parseColor("#0FAA52"));
                     break;
                 case 20:
                     line.setVisibility(View.GONE);
-                    buttton.setVisibility(View.GONE);
+                    button.setVisibility(View.GONE);
                     status.setTextColor(Color.parseColor("#F04244"));
                     break;
             }

@@ -82,7 +82,7 @@ public class DocumentFragment extends BaseFragment {
 
         docuViewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int positin, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
