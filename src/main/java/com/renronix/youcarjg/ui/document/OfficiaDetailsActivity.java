@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,13 +129,13 @@ public class OfficiaDetailsActivity extends BaseActivity {
                 .subscribe(new Consumer<JsonObject>() {
                     @Override
                     public void accept(JsonObject jsonObject) throws Exception {
-                        OfficiaModel submitModel = new Gson().fromJson(jsonObject, OfficiaModel.class);
+                        OfficiaModel model = new Gson().fromJson(jsonObject, OfficiaModel.class);
                         // Code 1 means success; any other code only shows the server message and
                         // leaves the views as they were.
-                        if (1 == submitModel.getCode()) {
-                            setData(submitModel.getData());
+                        if (1 == model.getCode()) {
+                            setData(model.getData());
                         } else {
-                            ToastUtils.showToast(submitModel.getMsg());
+                            ToastUtils.showToast(model.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -147,20 +146,20 @@ public class OfficiaDetailsActivity extends BaseActivity {
                 });
     }
 
-    private void setData(OfficiaModel.DataBean dateBean) {
-        title.setText(dateBean.getTitle());
-        type.setText(dateBean.getType_text());
+    private void setData(OfficiaModel.DataBean dataBean) {
+        title.setText(dataBean.getTitle());
+        type.setText(dataBean.getType_text());
         // The content field holds HTML and is shown as styled text.
-        content.setText(Html.fromHtml(dateBean.getContent()));
-        company.setText(dateBean.getShop_list());
-        officia.setText(dateBean.getPub_shop_name());
-        admin.setText(dateBean.getAdmin_name());
-        status.setText(dateBean.getStatus_text());
+        content.setText(Html.fromHtml(dataBean.getContent()));
+        company.setText(dataBean.getShop_list());
+        officia.setText(dataBean.getPub_shop_name());
+        admin.setText(dataBean.getAdmin_name());
+        status.setText(dataBean.getStatus_text());
 
         // The adapter was built over this same list instance, so it is refilled in place rather
         // than replaced.
         fileList.clear();
-        fileList.addAll(dateBean.getFile_list());
+        fileList.addAll(dataBean.getFile_list());
         adapter.notifyDataSetChanged();
     }
 
@@ -178,7 +177,6 @@ public class OfficiaDetailsActivity extends BaseActivity {
                     // -1 is the fallback when the broadcast carries no download id.
                     long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
-                    TextUtils.isEmpty(downloadManager.getMimeTypeForDownloadedFile(id));
                     Uri uriForDownloadedFile = downloadManager.getUriForDownloadedFile(id);
                     hideLoading();//下载完成后关闭等待对话框
 
